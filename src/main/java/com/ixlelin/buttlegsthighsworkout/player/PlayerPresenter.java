@@ -1,0 +1,149 @@
+package com.ixlelin.buttlegsthighsworkout.player;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ixlelin.buttlegsthighsworkout.api.ApiFactory;
+import com.ixlelin.buttlegsthighsworkout.utils.StorageUtils;
+
+import me.tatarka.rxloader.RxLoader;
+import me.tatarka.rxloader.RxLoaderManager;
+import me.tatarka.rxloader.RxLoaderObserver;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Resolves where the player should take video and audio from, downloading remote files once into
+ * public storage and reporting to the view.
+ */
+public class PlayerPresenter {
+    private static final String LOADER_VIDEO = "video_loader";
+    private static final String LOADER_AUDIO = "audio_loader";
+    private static final String LOG_TAG = "PlayerPresenter";
+
+    private RxLoaderManager loaderManager;
+    private PlayerView view;
+    private RxLoader<Response<ResponseBody>> videoLoader;
+    private RxLoader<Response<ResponseBody>> audioLoader;
+
+    public PlayerPresenter(@NonNull RxLoaderManager loaderManager, @NonNull PlayerView view) {
+        this.loaderManager = loaderManager;
+        this.view = view;
+    }
+
+    /**
+     * A non-http(s) url goes to the view as it is with isDownloaded false; a url whose file
+     * already exists is reported without any download.
+     */
+    public void loadVideo(@NonNull String url) {
+        if (!StorageUtils.isLoadedFile(url)) {
+            view.onVideoLoadingSuccess(false, url);
+            return;
+        }
+        if (StorageUtils.isVideoExists(url)) {
+           view.onVideoLoadingSuccess(true, StorageUtils.getVideoFilePath(url));
+        } else {
+            // onLoadingStarted is sent only when a download is really needed.
+            view.onLoadingStarted();
+            videoLoader = loaderManager.create(
+                    LOADER_VIDEO,
+                    ApiFactory.getApiProvider().provideFileLoadingService().downloadFile(url)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()),
+                    new RxLoaderObserver<Response<ResponseBody>>() {
+                        @Override
+                        public void onNext(Response<ResponseBody> response) {
+                            // The body is written under the hash-based file name, so a later call
+                            // with the same url finds it through isVideoExists.
+                            if (StorageUtils.saveAsFile(
+                                    StorageUtils.getVideoDirectory(),
+                                    StorageUtils.getVideoFileNameFromUrl(url),
+                                    response.body().byteStream())) {
+                                view.onVideoLoadingSuccess(true, StorageUtils.getVideoFilePath(url));
+                            } else {
+                                // A failed save takes the same path as a network error: it is
+                                // logged, the view is told, and the loader is cleared.
+                                onError(new Exception("Video saving error"));
+                            }
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                            // The loader is cleared after completion so a later loadVideo call
+                            // makes a new download and does not replay this one.
+                            videoLoader.clear();
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            Log.e(LOG_TAG, t.getMessage());
+                            view.onLoadingError();
+                            videoLoader.clear();
+                        }
+                    }
+            );
+            videoLoader.restart();
+        }
+    }
+
+    /**
+     * An empty or null url is reported with isEmptyUrl true and an empty path, so the caller can
+     * play without audio.
+     */
+    public void loadAudio(@Nullable String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.onAudioLoadingSuccess(true, false, "");
+            return;
+        }
+        if (!StorageUtils.isLoadedFile(url)) {
+            view.onAudioLoadingSuccess(false, false, url);
+            return;
+        }
+        if (StorageUtils.isAudioExists(url)) {
+          view.onAudioLoadingSuccess(false, true, StorageUtils.getAudioFilePath(url));
+        } else {
+            // Unlike video, audio gets no onLoadingStarted call, and retry() resubscribes after
+            // every error with no limit.
+            audioLoader = loaderManager.create(
+                    LOADER_AUDIO,
+                    ApiFactory.getApiProvider().provideFileLoadingService().downloadFile(url)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .retry(),
+                    new RxLoaderObserver<Response<ResponseBody>>() {
+                        @Override
+                        public void onNext(Response<ResponseBody> response) {
+                            if (StorageUtils.saveAsFile(
+                                    StorageUtils.getAudioDirectory(),
+                                    StorageUtils.getAudioFileNameFromUrl(url),
+                                    response.body().byteStream())) {
+                                view.onAudioLoadingSuccess(false, true, StorageUtils.getAudioFilePath(url));
+                            } else {
+                                onError(new Exception("Audio saving error"));
+                            }
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                            audioLoader.clear();
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            Log.e(LOG_TAG, t.getMessage());
+                            view.onLoadingError();
+                            audioLoader.clear();
+                        }
+                    }
+            );
+            audioLoader.restart();
+        }
+    }
+}
