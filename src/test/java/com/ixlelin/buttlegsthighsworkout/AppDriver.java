@@ -6,8 +6,18 @@ package com.ixlelin.buttlegsthighsworkout;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import com.ixlelin.buttlegsthighsworkout.main.MainActivity;
+import com.ixlelin.buttlegsthighsworkout.main.category_selection.CategorySelectionAdapter;
+import com.ixlelin.buttlegsthighsworkout.model.entity.Category;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public final class AppDriver {
@@ -36,5 +46,32 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Forgets the activities started so far. */
+    public static void forgetStarted() {
+        while (started() != null) {
+            // drained
+        }
+    }
+
+    /** The next activity that the app started, or null. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the launcher activity as the app does and waits for its category list. */
+    public static MainActivity startMain() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        until("the category list", () -> categories(activity) != null);
+        return activity;
+    }
+
+    /** The categories that the main screen lists, or null before it lists them. */
+    public static List<Category> categories(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return list == null ? null : ((CategorySelectionAdapter) list.getAdapter()).getCategories();
     }
 }
