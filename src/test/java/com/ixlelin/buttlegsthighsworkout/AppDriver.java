@@ -10,13 +10,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.ixlelin.buttlegsthighsworkout.main.MainActivity;
 import com.ixlelin.buttlegsthighsworkout.main.category_selection.CategorySelectionAdapter;
+import com.ixlelin.buttlegsthighsworkout.main.pose_selection.PoseSelectionActivity;
+import com.ixlelin.buttlegsthighsworkout.model.database.DatabaseFactory;
 import com.ixlelin.buttlegsthighsworkout.model.entity.Category;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,5 +79,27 @@ public final class AppDriver {
     public static List<Category> categories(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return list == null ? null : ((CategorySelectionAdapter) list.getAdapter()).getCategories();
+    }
+
+    /** Adds a category, given as the data file's JSON, to the database. */
+    public static void insertCategory(String json) {
+        DatabaseFactory.getProvider().provideCategoriesInsertQuery(
+                Collections.singletonList(new Gson().fromJson(json, Category.class))).toBlocking().first();
+    }
+
+    /** Taps the play button of the main screen's row and opens the pose list that it starts. */
+    public static PoseSelectionActivity openCategory(MainActivity main, int position) {
+        forgetStarted();
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(position)
+                .findViewById(R.id.image_button_play).performClick();
+        PoseSelectionActivity poses = Robolectric.buildActivity(PoseSelectionActivity.class, started())
+                .setup().get();
+        until("the poses", () -> ((RecyclerView) poses.findViewById(R.id.recycler_view_poses))
+                .getChildCount() > 0);
+        return poses;
+    }
+
+    public static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 }

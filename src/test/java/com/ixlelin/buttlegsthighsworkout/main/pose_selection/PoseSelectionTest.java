@@ -12,13 +12,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.ixlelin.buttlegsthighsworkout.AppDriver;
 import com.ixlelin.buttlegsthighsworkout.R;
 import com.ixlelin.buttlegsthighsworkout.main.MainActivity;
 import com.ixlelin.buttlegsthighsworkout.model.database.DatabaseFactory;
-import com.ixlelin.buttlegsthighsworkout.model.entity.Category;
 import com.ixlelin.buttlegsthighsworkout.player.PlayerActivity;
 import com.ixlelin.buttlegsthighsworkout.utils.PreferencesUtils;
 import com.ixlelin.buttlegsthighsworkout.utils.StorageUtils;
@@ -28,7 +25,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,8 +35,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +76,12 @@ public class PoseSelectionTest {
 
     /** Adds a category whose poses name two videos (one shared) and one audio on the server. */
     private void addNetworkCategory() {
-        Category category = new Gson().fromJson("{\"name\":{\"en\":\"Net\"},\"desc\":{\"en\":\"d\"},"
+        AppDriver.insertCategory("{\"name\":{\"en\":\"Net\"},\"desc\":{\"en\":\"d\"},"
                 + "\"desc_short\":{\"en\":\"s\"},\"img_url\":\"i\",\"img_url_unloaded\":\"u\",\"audio_url\":\"\","
                 + "\"level_index\":1,\"intensity_index\":1,\"poses\":["
                 + pose("One", base + "/a.mp4", base + "/voice.mp3") + ","
                 + pose("Two", base + "/a.mp4", "") + ","
-                + pose("Three", base + "/b.mp4", "") + "]}", Category.class);
-        DatabaseFactory.getProvider().provideCategoriesInsertQuery(Collections.singletonList(category))
-                .toBlocking().first();
+                + pose("Three", base + "/b.mp4", "") + "]}");
     }
 
     private static boolean loadedInDatabase(int position) {
@@ -97,24 +89,9 @@ public class PoseSelectionTest {
                 .get(position).isFilesLoaded();
     }
 
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static PoseSelectionActivity openCategory(MainActivity main, int position) {
-        AppDriver.forgetStarted();
-        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(position)
-                .findViewById(R.id.image_button_play).performClick();
-        Intent intent = AppDriver.started();
-        PoseSelectionActivity poses = Robolectric.buildActivity(PoseSelectionActivity.class, intent).setup().get();
-        AppDriver.until("the poses", () -> ((RecyclerView) poses.findViewById(R.id.recycler_view_poses))
-                .getChildCount() > 0);
-        return poses;
-    }
-
     private static void waitForTheErrorDialog(Activity activity) {
-        AppDriver.until("the error dialog", () -> dialog().isShowing()
-                && dialog().getContentView().getText().toString()
+        AppDriver.until("the error dialog", () -> AppDriver.dialog().isShowing()
+                && AppDriver.dialog().getContentView().getText().toString()
                 .equals(activity.getString(R.string.pose_selection_progress_error)));
     }
 
@@ -130,19 +107,19 @@ public class PoseSelectionTest {
         MainActivity main = AppDriver.startMain();
         assertFalse(AppDriver.categories(main).get(3).isFilesLoaded());
 
-        openCategory(main, 3);
+        AppDriver.openCategory(main, 3);
         AppDriver.until("the category loaded", () -> loadedInDatabase(3));
 
-        assertEquals(3, dialog().getMaxProgress());
-        assertEquals(3, dialog().getCurrentProgress());
-        assertFalse(dialog().isShowing());
+        assertEquals(3, AppDriver.dialog().getMaxProgress());
+        assertEquals(3, AppDriver.dialog().getCurrentProgress());
+        assertFalse(AppDriver.dialog().isShowing());
         assertEquals(3, requests.get());
         assertArrayEquals("/a.mp4".getBytes(), read(StorageUtils.getVideoFilePath(base + "/a.mp4")));
         assertArrayEquals("/b.mp4".getBytes(), read(StorageUtils.getVideoFilePath(base + "/b.mp4")));
         assertArrayEquals("/voice.mp3".getBytes(), read(StorageUtils.getAudioFilePath(base + "/voice.mp3")));
         assertTrue(AppDriver.categories(main).get(3).isFilesLoaded());
 
-        openCategory(main, 3);
+        AppDriver.openCategory(main, 3);
         AppDriver.idle();
         assertEquals(3, requests.get());
     }
@@ -156,11 +133,11 @@ public class PoseSelectionTest {
         MainActivity main = AppDriver.startMain();
         server.stop(0);
 
-        PoseSelectionActivity poses = openCategory(main, 3);
+        PoseSelectionActivity poses = AppDriver.openCategory(main, 3);
         waitForTheErrorDialog(poses);
 
         serve(port);
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.until("the category loaded", () -> loadedInDatabase(3));
         assertFalse(poses.isFinishing());
     }
@@ -172,10 +149,10 @@ public class PoseSelectionTest {
         addNetworkCategory();
         MainActivity main = AppDriver.startMain();
         server.stop(0);
-        PoseSelectionActivity poses = openCategory(main, 3);
+        PoseSelectionActivity poses = AppDriver.openCategory(main, 3);
         waitForTheErrorDialog(poses);
 
-        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        AppDriver.dialog().getActionButton(DialogAction.NEGATIVE).performClick();
 
         assertTrue(poses.isFinishing());
     }
@@ -184,7 +161,7 @@ public class PoseSelectionTest {
     public void nothingMissingSkipsTheDownloadAndMarksTheCategoryLoaded() {
         MainActivity main = AppDriver.startMain();
 
-        openCategory(main, 0);
+        AppDriver.openCategory(main, 0);
         AppDriver.until("the category loaded", () -> loadedInDatabase(0));
 
         assertNull(ShadowDialog.getLatestDialog());
@@ -194,7 +171,7 @@ public class PoseSelectionTest {
     @Test
     public void theBuyingDialogBuysOrPlaysAndTheRatingDialogFollowsThePlayer() {
         MainActivity main = AppDriver.startMain();
-        PoseSelectionActivity poses = openCategory(main, 0);
+        PoseSelectionActivity poses = AppDriver.openCategory(main, 0);
         RecyclerView list = poses.findViewById(R.id.recycler_view_poses);
 
         Intent buy = press(list.getChildAt(1), R.id.image_button_play, DialogAction.POSITIVE);
@@ -206,8 +183,8 @@ public class PoseSelectionTest {
 
         shadowOf(poses).receiveResult(play, Activity.RESULT_CANCELED, null);
         AppDriver.idle();
-        assertEquals(poses.getString(R.string.rating_content), dialog().getContentView().getText().toString());
-        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(poses.getString(R.string.rating_content), AppDriver.dialog().getContentView().getText().toString());
+        AppDriver.dialog().getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals(TimeUtils.getCurrentDayOfYear(), PreferencesUtils.getLastRatingDay(poses));
 
         ShadowDialog.reset();
@@ -219,7 +196,7 @@ public class PoseSelectionTest {
         shadowOf(poses).receiveResult(play, Activity.RESULT_CANCELED, null);
         AppDriver.idle();
         AppDriver.forgetStarted();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(poses.getString(R.string.link_this), AppDriver.started().getDataString());
         assertTrue(PreferencesUtils.isRated(poses));
     }
@@ -228,7 +205,7 @@ public class PoseSelectionTest {
         row.findViewById(viewId).performClick();
         AppDriver.idle();
         AppDriver.forgetStarted();
-        dialog().getActionButton(action).performClick();
+        AppDriver.dialog().getActionButton(action).performClick();
         return AppDriver.started();
     }
 }
