@@ -18,10 +18,13 @@ import com.ixlelin.buttlegsthighsworkout.main.pose_selection.PoseSelectionActivi
 import com.ixlelin.buttlegsthighsworkout.model.database.DatabaseFactory;
 import com.ixlelin.buttlegsthighsworkout.model.entity.Category;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,20 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * ButterKnife's clicks are debounced by a static flag that a main-looper post sets back; the
+     * host drops that post when a test ends, so each test starts with clicks enabled again.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Forgets the activities started so far. */
     public static void forgetStarted() {
         while (started() != null) {
@@ -68,6 +85,7 @@ public final class AppDriver {
 
     /** Starts the launcher activity as the app does and waits for its category list. */
     public static MainActivity startMain() {
+        enableClicks();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
