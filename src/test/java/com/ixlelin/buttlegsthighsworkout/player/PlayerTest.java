@@ -209,6 +209,8 @@ public class PlayerTest {
     @Test
     public void thePosesListOpensTheChosenPoseAndInfoShowsTheCurrentOne() throws IOException {
         PlayerActivity player = play(mainWithDownloadedCategory(), 3, 1);
+        assertEquals("2/3", text(player, R.id.text_view_current_position));
+        assertPlaying(video(player), StorageUtils.getVideoFilePath(FILES + "v2.mp4"));
 
         click(player, R.id.image_button_poses_list);
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(video(player)).getState());

@@ -89,12 +89,6 @@ public class PoseSelectionTest {
                 .get(position).isFilesLoaded();
     }
 
-    private static void waitForTheErrorDialog(Activity activity) {
-        AppDriver.until("the error dialog", () -> AppDriver.dialog().isShowing()
-                && AppDriver.dialog().getContentView().getText().toString()
-                .equals(activity.getString(R.string.pose_selection_progress_error)));
-    }
-
     private static byte[] read(String path) throws IOException {
         return Files.readAllBytes(new File(path).toPath());
     }
@@ -124,19 +118,25 @@ public class PoseSelectionTest {
         assertEquals(3, requests.get());
     }
 
-    @Test
-    public void aFailedDownloadShowsTheErrorDialogAndRetryLoadsAgain() throws Exception {
+    /** Opens the network category while its server is down, up to the error dialog. */
+    private PoseSelectionActivity openWithTheServerStopped() throws IOException {
         serve(0);
-        int port = server.getAddress().getPort();
         AppDriver.startMain();
         addNetworkCategory();
         MainActivity main = AppDriver.startMain();
         server.stop(0);
-
         PoseSelectionActivity poses = AppDriver.openCategory(main, 3);
-        waitForTheErrorDialog(poses);
+        AppDriver.until("the error dialog", () -> AppDriver.dialog().isShowing()
+                && AppDriver.dialog().getContentView().getText().toString()
+                .equals(poses.getString(R.string.pose_selection_progress_error)));
+        return poses;
+    }
 
-        serve(port);
+    @Test
+    public void aFailedDownloadShowsTheErrorDialogAndRetryLoadsAgain() throws Exception {
+        PoseSelectionActivity poses = openWithTheServerStopped();
+
+        serve(server.getAddress().getPort());
         AppDriver.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.until("the category loaded", () -> loadedInDatabase(3));
         assertFalse(poses.isFinishing());
@@ -144,13 +144,7 @@ public class PoseSelectionTest {
 
     @Test
     public void cancelInTheErrorDialogClosesTheScreen() throws Exception {
-        serve(0);
-        AppDriver.startMain();
-        addNetworkCategory();
-        MainActivity main = AppDriver.startMain();
-        server.stop(0);
-        PoseSelectionActivity poses = AppDriver.openCategory(main, 3);
-        waitForTheErrorDialog(poses);
+        PoseSelectionActivity poses = openWithTheServerStopped();
 
         AppDriver.dialog().getActionButton(DialogAction.NEGATIVE).performClick();
 
