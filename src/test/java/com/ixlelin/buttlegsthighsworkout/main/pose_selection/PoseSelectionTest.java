@@ -102,7 +102,8 @@ public class PoseSelectionTest {
         assertFalse(AppDriver.categories(main).get(3).isFilesLoaded());
 
         AppDriver.openCategory(main, 3);
-        AppDriver.until("the category loaded", () -> loadedInDatabase(3));
+        AppDriver.until("the list showing it loaded", () -> AppDriver.categories(main).get(3).isFilesLoaded());
+        assertTrue(loadedInDatabase(3));
 
         assertEquals(3, AppDriver.dialog().getMaxProgress());
         assertEquals(3, AppDriver.dialog().getCurrentProgress());
@@ -111,7 +112,6 @@ public class PoseSelectionTest {
         assertArrayEquals("/a.mp4".getBytes(), read(StorageUtils.getVideoFilePath(base + "/a.mp4")));
         assertArrayEquals("/b.mp4".getBytes(), read(StorageUtils.getVideoFilePath(base + "/b.mp4")));
         assertArrayEquals("/voice.mp3".getBytes(), read(StorageUtils.getAudioFilePath(base + "/voice.mp3")));
-        assertTrue(AppDriver.categories(main).get(3).isFilesLoaded());
 
         AppDriver.openCategory(main, 3);
         AppDriver.idle();
@@ -156,10 +156,10 @@ public class PoseSelectionTest {
         MainActivity main = AppDriver.startMain();
 
         AppDriver.openCategory(main, 0);
-        AppDriver.until("the category loaded", () -> loadedInDatabase(0));
+        AppDriver.until("the list showing it loaded", () -> AppDriver.categories(main).get(0).isFilesLoaded());
 
+        assertTrue(loadedInDatabase(0));
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(AppDriver.categories(main).get(0).isFilesLoaded());
     }
 
     @Test
