@@ -4,23 +4,19 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 /**
- * Holds the one DatabaseProvider of the process; the application hands it its context at start.
+ * Holds the one DatabaseProvider of the process; the application makes it from its context at
+ * start.
  */
 public class DatabaseFactory {
 
-    private static Context context;
     private static DatabaseProvider provider;
 
-    public static void init(@NonNull Context appContext) {
-        context = appContext.getApplicationContext();
-        provider = null;
+    public static void init(@NonNull Context context) {
+        provider = new DefaultDatabaseProvider(context.getApplicationContext());
     }
 
     @NonNull
     public static DatabaseProvider getProvider() {
-        if (provider == null) {
-            provider = new DefaultDatabaseProvider(context);
-        }
         return provider;
     }
 }
