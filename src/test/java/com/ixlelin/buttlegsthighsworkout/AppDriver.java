@@ -6,6 +6,7 @@ package com.ixlelin.buttlegsthighsworkout;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -88,7 +89,7 @@ public final class AppDriver {
         enableClicks();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity activity = open(MainActivity.class, launcher);
         until("the category list", () -> categories(activity) != null);
         return activity;
     }
@@ -110,11 +111,18 @@ public final class AppDriver {
         forgetStarted();
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(position)
                 .findViewById(R.id.image_button_play).performClick();
-        PoseSelectionActivity poses = Robolectric.buildActivity(PoseSelectionActivity.class, started())
-                .setup().get();
+        PoseSelectionActivity poses = open(PoseSelectionActivity.class, started());
         until("the poses", () -> ((RecyclerView) poses.findViewById(R.id.recycler_view_poses))
                 .getChildCount() > 0);
         return poses;
+    }
+
+    /** Opens the activity that the intent names, checking that it is the expected one. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static MaterialDialog dialog() {

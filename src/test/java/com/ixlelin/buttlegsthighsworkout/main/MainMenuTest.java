@@ -23,7 +23,6 @@ import com.ixlelin.buttlegsthighsworkout.warning.WarningActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +33,6 @@ public class MainMenuTest {
         NavigationView navigation = main.findViewById(R.id.navigation_view);
         navigation.getMenu().performIdentifierAction(itemId, 0);
         AppDriver.idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -72,7 +66,7 @@ public class MainMenuTest {
     public void theWarningShowsUntilItsBoxIsTickedAndAgreed() {
         AppDriver.forgetStarted();
         AppDriver.startMain();
-        WarningActivity warning = open(WarningActivity.class, AppDriver.started());
+        WarningActivity warning = AppDriver.open(WarningActivity.class, AppDriver.started());
 
         warning.onBackPressed();
         assertFalse("Back does nothing", warning.isFinishing());
@@ -99,7 +93,7 @@ public class MainMenuTest {
 
         main.onBackPressed();
         Intent exitIntent = AppDriver.started();
-        ExitActivity exit = open(ExitActivity.class, exitIntent);
+        ExitActivity exit = AppDriver.open(ExitActivity.class, exitIntent);
 
         exit.findViewById(R.id.image_view).performClick();
         assertEquals(exit.getString(R.string.link_pro), AppDriver.started().getDataString());

@@ -28,7 +28,6 @@ import com.ixlelin.buttlegsthighsworkout.utils.StorageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,7 +86,7 @@ public class PlayerTest {
         AppDriver.forgetStarted();
         AppDriver.dialog().getActionButton(DialogAction.NEUTRAL).performClick();
         Intent intent = AppDriver.started();
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        PlayerActivity player = AppDriver.open(PlayerActivity.class, intent);
         surfaceCreated(player);
         return player;
     }
@@ -223,7 +222,7 @@ public class PlayerTest {
 
         AppDriver.forgetStarted();
         click(player, R.id.image_button_info);
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, AppDriver.started()).setup().get();
+        InfoActivity info = AppDriver.open(InfoActivity.class, AppDriver.started());
         assertEquals("Three", ((TextView) info.findViewById(R.id.text_view_pose_name)).getText().toString());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, info.getRequestedOrientation());
     }

@@ -24,7 +24,6 @@ import com.ixlelin.buttlegsthighsworkout.model.entity.Category;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -47,11 +46,6 @@ public class CategorySelectionTest {
         return AppDriver.started();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -72,7 +66,7 @@ public class CategorySelectionTest {
     public void aFreeRowOpensThePoseListOfThatCategory() {
         startMain();
 
-        PoseSelectionActivity poses = open(PoseSelectionActivity.class, click(1, R.id.image_button_play));
+        PoseSelectionActivity poses = AppDriver.open(PoseSelectionActivity.class, click(1, R.id.image_button_play));
         AppDriver.until("the poses", () -> ((RecyclerView) poses.findViewById(R.id.recycler_view_poses))
                 .getChildCount() == 2);
 
@@ -96,7 +90,7 @@ public class CategorySelectionTest {
     public void categoryInfoShowsItsTextsAndTheLevelOfItsIndex() {
         startMain();
 
-        InfoActivity info = open(InfoActivity.class, click(1, R.id.image_button_info));
+        InfoActivity info = AppDriver.open(InfoActivity.class, click(1, R.id.image_button_info));
         AppDriver.until("the level", () -> info.findViewById(R.id.text_view_category_level)
                 .getVisibility() == View.VISIBLE);
 
@@ -110,13 +104,13 @@ public class CategorySelectionTest {
     @Test
     public void poseInfoShowsThePoseAndNoCategory() {
         startMain();
-        PoseSelectionActivity poses = open(PoseSelectionActivity.class, click(0, R.id.image_button_play));
+        PoseSelectionActivity poses = AppDriver.open(PoseSelectionActivity.class, click(0, R.id.image_button_play));
         RecyclerView list = poses.findViewById(R.id.recycler_view_poses);
         AppDriver.until("the poses", () -> list.getChildCount() == 3);
 
         AppDriver.forgetStarted();
         list.getChildAt(1).findViewById(R.id.image_button_info).performClick();
-        InfoActivity info = open(InfoActivity.class, AppDriver.started());
+        InfoActivity info = AppDriver.open(InfoActivity.class, AppDriver.started());
         AppDriver.idle();
 
         assertEquals("Exercise", info.getTitle().toString());
