@@ -139,9 +139,11 @@ public class PlayerTest {
     }
 
     @Test
-    public void thePlayerPlaysThePosesInTurnWithVoiceMusicAndCountdown() throws IOException {
+    public void thePlayerPlaysThePosesInTurnWithVoiceMusicAndCountdown() throws Exception {
         PlayerActivity player = play(mainWithDownloadedCategory(), 3, 0);
 
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getPackageManager()
+                .getActivityInfo(player.getComponentName(), 0).screenOrientation);
         assertEquals("1/3", text(player, R.id.text_view_current_position));
         assertPlaying(video(player), StorageUtils.getVideoFilePath(FILES + "v1.mp4"));
         assertPlaying(voice(player), StorageUtils.getAudioFilePath(FILES + "a1.mp3"));
