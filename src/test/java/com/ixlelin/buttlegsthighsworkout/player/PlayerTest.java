@@ -1,5 +1,7 @@
 package com.ixlelin.buttlegsthighsworkout.player;
 
+import static com.ixlelin.buttlegsthighsworkout.AppDriver.field;
+import static com.ixlelin.buttlegsthighsworkout.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +103,6 @@ public class PlayerTest {
         AppDriver.idle();
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static PlayerFragment fragment(PlayerActivity player) {
         return (PlayerFragment) player.getFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -122,10 +113,6 @@ public class PlayerTest {
 
     private static MediaPlayer voice(PlayerActivity player) {
         return (MediaPlayer) field(fragment(player), "voiceMediaPlayer");
-    }
-
-    private static String text(PlayerActivity player, int id) {
-        return ((TextView) player.findViewById(id)).getText().toString();
     }
 
     private static void click(PlayerActivity player, int id) {
@@ -225,7 +212,7 @@ public class PlayerTest {
         AppDriver.forgetStarted();
         click(player, R.id.image_button_info);
         InfoActivity info = AppDriver.open(InfoActivity.class, AppDriver.started());
-        assertEquals("Three", ((TextView) info.findViewById(R.id.text_view_pose_name)).getText().toString());
+        assertEquals("Three", text(info, R.id.text_view_pose_name));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, info.getRequestedOrientation());
     }
 }

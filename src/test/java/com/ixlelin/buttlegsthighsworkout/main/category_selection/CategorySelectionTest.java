@@ -1,9 +1,10 @@
 package com.ixlelin.buttlegsthighsworkout.main.category_selection;
 
+import static com.ixlelin.buttlegsthighsworkout.AppDriver.field;
+import static com.ixlelin.buttlegsthighsworkout.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.SingleRequest;
 import com.ixlelin.buttlegsthighsworkout.AppDriver;
 import com.ixlelin.buttlegsthighsworkout.R;
 import com.ixlelin.buttlegsthighsworkout.bus.CategoryLoadChangeEvent;
@@ -26,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -46,15 +43,8 @@ public class CategorySelectionTest {
         return AppDriver.started();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Object glideModel(ImageView view) throws Exception {
-        Request request = (Request) view.getTag();
-        Field model = SingleRequest.class.getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
+    private static Object glideModel(ImageView view) {
+        return field(view.getTag(), "model");
     }
 
     private void startMain() {
