@@ -433,10 +433,14 @@ public class MainActivity extends DrawerActivity implements NavigationView.OnNav
 
     /**
      * Receives bus events when a category's files finish loading and flags the cached category
-     * whose id matches. Only the first match is updated.
+     * whose id matches. Only the first match is updated. Before the first list arrives there is
+     * nothing to flag: the list read later from the database already holds the flag.
      */
     @Subscribe
     public void onCategoryLoadChanged(CategoryLoadChangeEvent event) {
+        if (categories == null) {
+            return;
+        }
         for (Category category : categories) {
             if (category.getId() == event.getCategoryId()) {
                 category.setFilesLoaded(true);

@@ -196,10 +196,11 @@ public class PlayerActivity extends EmptyActivity
         if (isExternal) {
           mediaPlayer.setDataSource(audioUrl);
         } else {
-          AssetFileDescriptor fd = getAssets().openFd(audioUrl);
           // Bundled audio is read through an asset descriptor with its offset and length, since an
           // asset is a slice of the package file, not a file path.
-          mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+          try (AssetFileDescriptor fd = getAssets().openFd(audioUrl)) {
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+          }
         }
         mediaPlayer.setVolume(volume, volume);
         mediaPlayer.setOnPreparedListener(this);
@@ -209,9 +210,11 @@ public class PlayerActivity extends EmptyActivity
         mediaPlayer.prepare();
       }
     } catch (IOException e) {
-      // An IOException leaves a player that was created but not prepared; it is not started, and
-      // onDestroy still releases it.
+      // A player that was created but not prepared is released, so onStop and onStart never pause
+      // or start it.
       e.printStackTrace();
+      mediaPlayer.release();
+      mediaPlayer = null;
     }
   }
 

@@ -100,8 +100,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
     private Timer timer;
     private boolean isTimerActive;
     /**
-     * Seconds left for the current pose. It is decremented on the Timer thread and read on the
-     * main thread, with no synchronization between them.
+     * Seconds left for the current pose. It is read and changed on the main thread only.
      */
     int currentPlayTime;
     private boolean isVideoCompleted;
@@ -231,9 +230,10 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
                 if (isVideoFromNetwork) {
                     videoMediaPlayer.setDataSource(videoPath);
                 } else {
-                    AssetFileDescriptor assetFileDescriptor = getActivity().getAssets().openFd(videoPath);
-                    videoMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
-                            assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    try (AssetFileDescriptor assetFileDescriptor = getActivity().getAssets().openFd(videoPath)) {
+                        videoMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                                assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    }
                 }
                 // prepare() is synchronous, so this listener is set before it is called.
                 videoMediaPlayer.setOnPreparedListener(player -> onVideoMediaPlayerPrepared(player));
@@ -247,6 +247,8 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
             }
             videoMediaPlayer.setDisplay(surfaceHolder);
         } catch (IOException e) {
+            // Released so that a restart from the error dialog builds and prepares a new player.
+            releaseVideoMediaPlayer();
             onLoadingError();
         }
     }
@@ -263,9 +265,10 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
                 if (isAudioFromNetwork) {
                     voiceMediaPlayer.setDataSource(audioPath);
                 } else {
-                    AssetFileDescriptor assetFileDescriptor = getActivity().getAssets().openFd(audioPath);
-                    voiceMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
-                            assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    try (AssetFileDescriptor assetFileDescriptor = getActivity().getAssets().openFd(audioPath)) {
+                        voiceMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                                assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    }
                 }
                 voiceMediaPlayer.setVolume(volumeLevel, volumeLevel);
                 voiceMediaPlayer.setOnPreparedListener(player -> onAudioMediaPlayerPrepared(player));
@@ -274,6 +277,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
                 voiceMediaPlayer.prepare();
             }
         } catch (IOException e) {
+            releaseVoiceMediaPlayer();
             onLoadingError();
         }
     }
@@ -301,7 +305,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
 
         // The bar counts 100 ms steps. For example, a 12 000 ms clip gives a max of 120.
         progressBar.setMax(mediaPlayer.getDuration() / PROGRESS_REFRESH_PERIOD);
-        // Each prepare posts another self-repeating progress loop, and no loop is ever removed.
+        // Each prepare posts a self-repeating progress loop, which ends once the player is released.
         startProgressMonitoring();
     }
 
@@ -539,10 +543,10 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                currentPlayTime--;
-                // UI work is posted to the main-thread Handler created here, because TimerTask
-                // runs on a background thread.
+                // The tick and UI work are posted to the main-thread Handler created here, because
+                // TimerTask runs on a background thread.
                 handler.post(() -> {
+                    currentPlayTime--;
                     if (currentPlayTime <= 0) {
                         // The timer is not stopped at zero, so every following tick also posts a
                         // next-pose event until something pauses the timer or the fragment goes.
@@ -598,8 +602,8 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The loop keeps rescheduling even while paused or released; it only skips the
-                // update.
+                // The loop keeps rescheduling while paused, skipping the update, and stops once
+                // the player is released.
                 if (videoMediaPlayer != null && videoMediaPlayer.isPlaying()) {
                     int progress = videoMediaPlayer.getCurrentPosition() / PROGRESS_REFRESH_PERIOD;
                     // The animated setProgress overload exists only from API 24.
@@ -609,7 +613,9 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
                         progressBar.setProgress(progress);
                     }
                 }
-                handler.postDelayed(this, PROGRESS_REFRESH_PERIOD);
+                if (videoMediaPlayer != null) {
+                    handler.postDelayed(this, PROGRESS_REFRESH_PERIOD);
+                }
             }
         });
     }

@@ -96,9 +96,9 @@ public class PlayerPosesAdapter extends RecyclerView.Adapter<PlayerPosesAdapter.
             // reused for other rows after this constructor runs.
             PlayerPosesViewHolder holder = this;
             imageView.setOnClickListener(v -> {
-                if (itemClickListener != null) {
-                    // getAdapterPosition() can be NO_POSITION (-1) while the list is being laid
-                    // out, and the listener gets that value unchanged.
+                // getAdapterPosition() is NO_POSITION (-1) while the list is being laid out, and
+                // such a click is dropped.
+                if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.onItemClick(holder.getAdapterPosition());
                 }
             });

@@ -12,10 +12,6 @@ import me.tatarka.rxloader.RxLoader;
 import me.tatarka.rxloader.RxLoaderManager;
 import me.tatarka.rxloader.RxLoaderObserver;
 
-import okhttp3.ResponseBody;
-
-import retrofit2.Response;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,8 +26,8 @@ public class PlayerPresenter {
 
     private RxLoaderManager loaderManager;
     private PlayerView view;
-    private RxLoader<Response<ResponseBody>> videoLoader;
-    private RxLoader<Response<ResponseBody>> audioLoader;
+    private RxLoader<Boolean> videoLoader;
+    private RxLoader<Boolean> audioLoader;
 
     public PlayerPresenter(@NonNull RxLoaderManager loaderManager, @NonNull PlayerView view) {
         this.loaderManager = loaderManager;
@@ -55,17 +51,18 @@ public class PlayerPresenter {
             videoLoader = loaderManager.create(
                     LOADER_VIDEO,
                     ApiFactory.getApiProvider().provideFileLoadingService().downloadFile(url)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.io()),
-                    new RxLoaderObserver<Response<ResponseBody>>() {
-                        @Override
-                        public void onNext(Response<ResponseBody> response) {
-                            // The body is written under the hash-based file name, so a later call
-                            // with the same url finds it through isVideoExists.
-                            if (StorageUtils.saveAsFile(
+                            // The body is written on the io thread under the hash-based file name,
+                            // so a later call with the same url finds it through isVideoExists.
+                            .map(response -> StorageUtils.saveAsFile(
                                     StorageUtils.getVideoDirectory(),
                                     StorageUtils.getVideoFileNameFromUrl(url),
-                                    response.body().byteStream())) {
+                                    response.body().byteStream()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()),
+                    new RxLoaderObserver<Boolean>() {
+                        @Override
+                        public void onNext(Boolean saved) {
+                            if (saved) {
                                 view.onVideoLoadingSuccess(true, StorageUtils.getVideoFilePath(url));
                             } else {
                                 // A failed save takes the same path as a network error: it is
@@ -83,7 +80,7 @@ public class PlayerPresenter {
 
                         @Override
                         public void onError(Throwable t) {
-                            Log.e(LOG_TAG, t.getMessage());
+                            Log.e(LOG_TAG, String.valueOf(t.getMessage()));
                             view.onLoadingError();
                             videoLoader.clear();
                         }
@@ -109,21 +106,22 @@ public class PlayerPresenter {
         if (StorageUtils.isAudioExists(url)) {
           view.onAudioLoadingSuccess(false, true, StorageUtils.getAudioFilePath(url));
         } else {
-            // Unlike video, audio gets no onLoadingStarted call, and retry() resubscribes after
-            // every error with no limit.
+            // Unlike video, audio gets no onLoadingStarted call, and a failed download is tried
+            // three more times before the view is told.
             audioLoader = loaderManager.create(
                     LOADER_AUDIO,
                     ApiFactory.getApiProvider().provideFileLoadingService().downloadFile(url)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.io())
-                            .retry(),
-                    new RxLoaderObserver<Response<ResponseBody>>() {
-                        @Override
-                        public void onNext(Response<ResponseBody> response) {
-                            if (StorageUtils.saveAsFile(
+                            .map(response -> StorageUtils.saveAsFile(
                                     StorageUtils.getAudioDirectory(),
                                     StorageUtils.getAudioFileNameFromUrl(url),
-                                    response.body().byteStream())) {
+                                    response.body().byteStream()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .retry(3),
+                    new RxLoaderObserver<Boolean>() {
+                        @Override
+                        public void onNext(Boolean saved) {
+                            if (saved) {
                                 view.onAudioLoadingSuccess(false, true, StorageUtils.getAudioFilePath(url));
                             } else {
                                 onError(new Exception("Audio saving error"));
@@ -137,7 +135,7 @@ public class PlayerPresenter {
 
                         @Override
                         public void onError(Throwable t) {
-                            Log.e(LOG_TAG, t.getMessage());
+                            Log.e(LOG_TAG, String.valueOf(t.getMessage()));
                             view.onLoadingError();
                             audioLoader.clear();
                         }

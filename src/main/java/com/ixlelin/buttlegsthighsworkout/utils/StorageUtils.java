@@ -60,32 +60,31 @@ public class StorageUtils {
     }
 
     /**
-     * Overwrites any existing file, copies the stream in 1 KB chunks and closes both streams on
-     * success; returns false on any IOException.
+     * Overwrites any existing file, copies the stream in 1 KB chunks and closes both streams; returns
+     * false on any IOException, leaving no partly written file that would count as loaded.
      */
     public static boolean saveAsFile(@NonNull File dir,
                                      @NonNull String fileName,
                                      @NonNull InputStream inputStream) {
-        try {
-            File file = new File(dir, fileName);
+        File file = new File(dir, fileName);
+        try (InputStream input = inputStream) {
 
             if (!file.exists()){
                 file.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] fileReader = new byte[1024];
-            int read;
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                byte[] fileReader = new byte[1024];
+                int read;
 
-            while ((read = inputStream.read(fileReader)) != -1) {
-                fos.write(fileReader, 0, read);
+                while ((read = input.read(fileReader)) != -1) {
+                    fos.write(fileReader, 0, read);
+                }
             }
-
-            fos.close();
-            inputStream.close();
             return true;
         } catch (IOException ex) {
-            Log.e(LOG_TAG, ex.getMessage());
+            Log.e(LOG_TAG, String.valueOf(ex.getMessage()));
+            file.delete();
             return false;
         }
     }

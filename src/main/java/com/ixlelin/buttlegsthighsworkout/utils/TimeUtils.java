@@ -48,9 +48,9 @@ public class TimeUtils
         // A time equal to now counts as past, so the result is always strictly in the future.
         while ((calendar.getTimeInMillis() <= System.currentTimeMillis()) || !enabledDays.get(calendar.get(Calendar.DAY_OF_WEEK) - 1))
         {
-            // Adding a fixed 24 hours in milliseconds shifts the wall-clock hour by one across a
+            // A calendar day, not a fixed 24 hours, so the wall-clock time holds across a
             // daylight-saving change.
-            calendar.setTimeInMillis(calendar.getTimeInMillis() + MILLISECONDS_IN_DAY);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
 
         return calendar.getTimeInMillis();

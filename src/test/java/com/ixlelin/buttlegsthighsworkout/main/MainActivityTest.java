@@ -10,6 +10,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixlelin.buttlegsthighsworkout.AppDriver;
 import com.ixlelin.buttlegsthighsworkout.R;
+import com.ixlelin.buttlegsthighsworkout.bus.CategoryLoadChangeEvent;
+import com.ixlelin.buttlegsthighsworkout.bus.EventBus;
 import com.ixlelin.buttlegsthighsworkout.main.pose_selection.PoseSelectionFragment;
 import com.ixlelin.buttlegsthighsworkout.model.entity.Category;
 import com.ixlelin.buttlegsthighsworkout.utils.PreferencesUtils;
@@ -17,6 +19,7 @@ import com.ixlelin.buttlegsthighsworkout.utils.PreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,6 +49,16 @@ public class MainActivityTest {
         assertEquals("Warm-up", first.getText().toString());
         assertEquals(3, AppDriver.categories(activity).size());
         assertEquals(1, PreferencesUtils.getDataVersion(activity));
+    }
+
+    @Test
+    public void aLoadEventBeforeTheListArrivesIsLeftToTheListReadLater() {
+        MainActivity activity = AppDriver.open(MainActivity.class, MainActivity.makeIntent(RuntimeEnvironment.getApplication()));
+
+        EventBus.get().post(new CategoryLoadChangeEvent(1));
+
+        AppDriver.until("the category list", () -> AppDriver.categories(activity) != null);
+        assertEquals(3, AppDriver.categories(activity).size());
     }
 
     @Test

@@ -118,15 +118,15 @@ public class CategorySelectionAdapter extends RecyclerView.Adapter<CategorySelec
         }
 
         private void itemClick() {
-            if (itemClickListener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) while the adapter is updating, and
-                // that value is passed to the listener as is.
+            // getAdapterPosition is NO_POSITION (-1) while the adapter is updating, and such a
+            // click is dropped.
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(getAdapterPosition());
             }
         }
 
         private void infoClick() {
-            if (itemClickListener != null) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onInfoClick(getAdapterPosition());
             }
         }

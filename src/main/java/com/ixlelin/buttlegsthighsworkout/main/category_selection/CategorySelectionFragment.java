@@ -141,8 +141,8 @@ public class CategorySelectionFragment extends BaseFragment
 
     @Override
     public void onItemClick(int position) {
-        // The position comes straight from the view holder and is not checked against the list
-        // bounds.
+        // The view holder drops clicks made while the adapter is updating, so the position is in
+        // the list.
         Category selectedCategory = recyclerAdapter.getCategories().get(position);
         if (selectedCategory.isPro()) {
             openPlayMarket();

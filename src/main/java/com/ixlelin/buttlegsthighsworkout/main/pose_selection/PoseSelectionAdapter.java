@@ -102,15 +102,14 @@ public class PoseSelectionAdapter extends RecyclerView.Adapter<PoseSelectionAdap
 
         private void itemClick() {
             // Clicks before setItemClickListener are dropped.
-            if (itemClickListener != null) {
-                // The position can be NO_POSITION (-1) during layout changes, and it is forwarded
-                // without a check.
+            // The position is NO_POSITION (-1) during layout changes, and such a click is dropped.
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(getAdapterPosition());
             }
         }
 
         private void infoClick() {
-            if (itemClickListener != null) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onInfoClick(getAdapterPosition());
             }
         }

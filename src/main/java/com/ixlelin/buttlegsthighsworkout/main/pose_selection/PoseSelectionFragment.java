@@ -360,6 +360,13 @@ public class PoseSelectionFragment extends BaseFragment implements PoseSelection
                 .show();
     }
 
+    @Override
+    public void onDestroyView() {
+        // A dialog still showing would outlive the activity's window.
+        closeDialog();
+        super.onDestroyView();
+    }
+
     /**
      * Safe to call when nothing is showing or no dialog was ever created.
      */

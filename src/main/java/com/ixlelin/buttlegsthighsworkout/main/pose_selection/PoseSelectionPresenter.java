@@ -117,6 +117,8 @@ public class PoseSelectionPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.d(LOG_TAG, String.valueOf(e.getMessage()));
+                        view.onLoadingError();
                         posesLoader.clear();
                     }
                 }
@@ -149,7 +151,7 @@ public class PoseSelectionPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(LOG_TAG, e.getMessage());
+                        Log.e(LOG_TAG, String.valueOf(e.getMessage()));
                         view.onLoadingError();
                         mediaCountLoader.clear();
                     }
@@ -171,11 +173,12 @@ public class PoseSelectionPresenter {
         view.onLoadingStarted();
         Observable<String> videoUrls = getUniqueVideoUrls(poses);
 
-        // Each downloaded file is paired with its url to name the saved file
+        // Each downloaded file is paired with its url to name the saved file; concatMap keeps the
+        // downloads in the order of the urls.
         videoLoader = loaderManager.create(
                 LOADER_VIDEO,
                 Observable.zip(videoUrls
-                                .flatMap(url -> ApiFactory.getApiProvider().provideFileLoadingService()
+                                .concatMap(url -> ApiFactory.getApiProvider().provideFileLoadingService()
                                         .downloadFile(url)),
                         videoUrls,
                         (response, url) ->
@@ -189,21 +192,26 @@ public class PoseSelectionPresenter {
                 new RxLoaderObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean value) {
-                        // Called once for each saved file, whatever value saveAsFile returned.
+                        // Called once for each saved file; a failed save takes the error path,
+                        // which clears the loader so that the stream does not complete.
+                        if (!value) {
+                            onError(new Exception("Video saving error"));
+                            return;
+                        }
                         view.onMediaElementLoaded();
                     }
 
                     @Override
                     public void onCompleted() {
-                        // Any single failed download ends the whole stream through onError, so
-                        // this runs only when every file was saved.
+                        // Any single failed download or save ends the whole stream through
+                        // onError, so this runs only when every file was saved.
                         view.onAllVideosLoaded();
                         videoLoader.clear();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(LOG_TAG, e.getMessage());
+                        Log.d(LOG_TAG, String.valueOf(e.getMessage()));
                         view.onLoadingError();
                         videoLoader.clear();
                     }
@@ -223,11 +231,11 @@ public class PoseSelectionPresenter {
     public void loadAudios(@NonNull List<Pose> poses) {
         Observable<String> audioUrls = getUniqueAudioUrls(poses);
 
-        // Pairs downloads with urls by position, with the same ordering caveat as loadVideos.
+        // Pairs downloads with urls by position, kept in order as in loadVideos.
         audioLoader = loaderManager.create(
                 LOADER_AUDIO,
                 Observable.zip(audioUrls
-                                .flatMap(url -> ApiFactory.getApiProvider().provideFileLoadingService()
+                                .concatMap(url -> ApiFactory.getApiProvider().provideFileLoadingService()
                                         .downloadFile(url)),
                         audioUrls,
                         (response, url) ->
@@ -241,6 +249,10 @@ public class PoseSelectionPresenter {
                 new RxLoaderObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean value) {
+                        if (!value) {
+                            onError(new Exception("Audio saving error"));
+                            return;
+                        }
                         view.onMediaElementLoaded();
                     }
 
@@ -252,7 +264,7 @@ public class PoseSelectionPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(LOG_TAG, e.getMessage());
+                        Log.d(LOG_TAG, String.valueOf(e.getMessage()));
                         view.onLoadingError();
                         audioLoader.clear();
                     }
@@ -276,7 +288,7 @@ public class PoseSelectionPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(LOG_TAG, e.getMessage());
+                        Log.d(LOG_TAG, String.valueOf(e.getMessage()));
                         updateIsLoadedLoader.clear();
                     }
 

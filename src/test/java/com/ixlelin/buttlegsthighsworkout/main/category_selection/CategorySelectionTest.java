@@ -3,6 +3,7 @@ package com.ixlelin.buttlegsthighsworkout.main.category_selection;
 import static com.ixlelin.buttlegsthighsworkout.AppDriver.field;
 import static com.ixlelin.buttlegsthighsworkout.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,6 +65,19 @@ public class CategorySelectionTest {
         TextView firstPose = ((RecyclerView) poses.findViewById(R.id.recycler_view_poses))
                 .getChildAt(0).findViewById(R.id.text_view_name);
         assertEquals("Wall sit", firstPose.getText().toString());
+    }
+
+    @Test
+    public void aTapWhileTheListRefreshesIsDroppedAndTheNextOneOpens() {
+        startMain();
+        EventBus.get().post(new CategoryLoadChangeEvent(AppDriver.categories(main).get(0).getId()));
+
+        assertNull(click(1, R.id.image_button_play));
+        assertNull(click(1, R.id.image_button_info));
+
+        AppDriver.idle();
+        assertEquals(PoseSelectionActivity.class.getName(),
+                click(1, R.id.image_button_play).getComponent().getClassName());
     }
 
     @Test
