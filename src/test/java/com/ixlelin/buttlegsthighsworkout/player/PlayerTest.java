@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -39,13 +41,24 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PlayerTest {
 
-    private static final String FILES = "http://localhost/";
+    /** Where the files come from: a loopback port that nothing listens on. */
+    private static final String FILES = "http://localhost:" + closedPort() + "/";
+
+    private static int closedPort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Before
     public void host() {
@@ -80,7 +93,10 @@ public class PlayerTest {
 
     /** Opens the player from the pose list at the given pose, as the buying dialog's play does. */
     private static PlayerActivity play(MainActivity main, int category, int position) {
-        PoseSelectionActivity poses = AppDriver.openCategory(main, category);
+        return play(AppDriver.openCategory(main, category), position);
+    }
+
+    private static PlayerActivity play(PoseSelectionActivity poses, int position) {
         ((RecyclerView) poses.findViewById(R.id.recycler_view_poses)).getChildAt(position)
                 .findViewById(R.id.image_button_play).performClick();
         AppDriver.idle();
@@ -161,6 +177,64 @@ public class PlayerTest {
         assertFalse(player.isFinishing());
         click(player, R.id.image_button_next);
         assertTrue("next on the last pose", player.isFinishing());
+    }
+
+    private static String errorDialogText() {
+        return AppDriver.dialog().isShowing() ? AppDriver.dialog().getContentView().getText().toString() : null;
+    }
+
+    @Test
+    public void restartInTheErrorDialogPlaysAVideoAndVoiceThatFailedToLoad() throws IOException {
+        String video = StorageUtils.getVideoFilePath(FILES + "v1.mp4");
+        String voice = StorageUtils.getAudioFilePath(FILES + "a1.mp3");
+        // The host's part: it can't read either file at first.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("unreadable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voice), new IOException("unreadable"));
+        PlayerActivity player = play(mainWithDownloadedCategory(), 3, 0);
+        assertEquals(player.getString(R.string.player_error_content), errorDialogText());
+
+        ShadowMediaPlayer.resetStaticState();
+        host();
+        AppDriver.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.idle();
+
+        assertPlaying(video(player), video);
+        assertPlaying(voice(player), voice);
+        // Pauses the two-second countdown, which would otherwise move the next test's player on.
+        click(player, R.id.surface_view);
+    }
+
+    @Test
+    public void aVoiceThatCannotBeDownloadedShowsTheErrorDialog() throws IOException {
+        PoseSelectionActivity poses = AppDriver.openCategory(mainWithDownloadedCategory(), 3);
+        Files.delete(new File(StorageUtils.getAudioFilePath(FILES + "a1.mp3")).toPath());
+
+        PlayerActivity player = play(poses, 0);
+
+        AppDriver.until("the error dialog", () -> player.getString(R.string.player_error_content).equals(errorDialogText()));
+    }
+
+    /** Whether the main looper holds a task that the fragment's code posted. */
+    private static boolean fragmentTaskQueued() {
+        for (Message message = (Message) field(Looper.getMainLooper().getQueue(), "mMessages"); message != null;
+                message = (Message) field(message, "next")) {
+            if (message.getCallback() != null
+                    && message.getCallback().getClass().getName().startsWith(PlayerFragment.class.getName() + "$")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theProgressLoopEndsWithThePoseThatItShows() throws IOException {
+        PlayerActivity player = play(mainWithDownloadedCategory(), 3, 1);
+        assertTrue(fragmentTaskQueued());
+
+        click(player, R.id.image_button_next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(fragmentTaskQueued());
     }
 
     @Test

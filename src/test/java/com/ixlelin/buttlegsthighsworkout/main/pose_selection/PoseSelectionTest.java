@@ -125,11 +125,29 @@ public class PoseSelectionTest {
         addNetworkCategory();
         MainActivity main = AppDriver.startMain();
         server.stop(0);
+        return openUntilTheErrorDialog(main);
+    }
+
+    private static PoseSelectionActivity openUntilTheErrorDialog(MainActivity main) {
         PoseSelectionActivity poses = AppDriver.openCategory(main, 3);
         AppDriver.until("the error dialog", () -> AppDriver.dialog().isShowing()
                 && AppDriver.dialog().getContentView().getText().toString()
                 .equals(poses.getString(R.string.pose_selection_progress_error)));
         return poses;
+    }
+
+    @Test
+    public void aVideoThatCannotBeSavedShowsTheErrorDialogAndLeavesTheCategoryUnloaded() throws Exception {
+        serve(0);
+        // A broken link where the second video is to be saved, so that it cannot be written.
+        File video = new File(StorageUtils.getVideoFilePath(base + "/b.mp4"));
+        Files.createSymbolicLink(video.toPath(), new File(video.getParentFile(), "missing/b.mp4").toPath());
+        AppDriver.startMain();
+        addNetworkCategory();
+
+        openUntilTheErrorDialog(AppDriver.startMain());
+
+        assertFalse(loadedInDatabase(3));
     }
 
     @Test
