@@ -144,4 +144,9 @@ public final class AppDriver {
     public static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
+
+    /** The text of the latest dialog while it shows, or null. */
+    public static String shownDialogText() {
+        return dialog().isShowing() ? dialog().getContentView().getText().toString() : null;
+    }
 }

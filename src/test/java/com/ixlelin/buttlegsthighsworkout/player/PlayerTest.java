@@ -179,10 +179,6 @@ public class PlayerTest {
         assertTrue("next on the last pose", player.isFinishing());
     }
 
-    private static String errorDialogText() {
-        return AppDriver.dialog().isShowing() ? AppDriver.dialog().getContentView().getText().toString() : null;
-    }
-
     @Test
     public void restartInTheErrorDialogPlaysAVideoAndVoiceThatFailedToLoad() throws IOException {
         String video = StorageUtils.getVideoFilePath(FILES + "v1.mp4");
@@ -191,7 +187,7 @@ public class PlayerTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("unreadable"));
         ShadowMediaPlayer.addException(DataSource.toDataSource(voice), new IOException("unreadable"));
         PlayerActivity player = play(mainWithDownloadedCategory(), 3, 0);
-        assertEquals(player.getString(R.string.player_error_content), errorDialogText());
+        assertEquals(player.getString(R.string.player_error_content), AppDriver.shownDialogText());
 
         ShadowMediaPlayer.resetStaticState();
         host();
@@ -211,7 +207,7 @@ public class PlayerTest {
 
         PlayerActivity player = play(poses, 0);
 
-        AppDriver.until("the error dialog", () -> player.getString(R.string.player_error_content).equals(errorDialogText()));
+        AppDriver.until("the error dialog", () -> player.getString(R.string.player_error_content).equals(AppDriver.shownDialogText()));
     }
 
     /** Whether the main looper holds a task that the fragment's code posted. */

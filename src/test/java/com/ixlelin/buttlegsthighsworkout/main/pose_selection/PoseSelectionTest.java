@@ -130,9 +130,8 @@ public class PoseSelectionTest {
 
     private static PoseSelectionActivity openUntilTheErrorDialog(MainActivity main) {
         PoseSelectionActivity poses = AppDriver.openCategory(main, 3);
-        AppDriver.until("the error dialog", () -> AppDriver.dialog().isShowing()
-                && AppDriver.dialog().getContentView().getText().toString()
-                .equals(poses.getString(R.string.pose_selection_progress_error)));
+        AppDriver.until("the error dialog", () -> poses.getString(R.string.pose_selection_progress_error)
+                .equals(AppDriver.shownDialogText()));
         return poses;
     }
 
