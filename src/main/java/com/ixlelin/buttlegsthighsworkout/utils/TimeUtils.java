@@ -12,7 +12,6 @@ public class TimeUtils
     private static final int SECONDS_IN_MINUTE = 60;
 
     private static final int MILLISECONDS_IN_SECOND = 1000;
-    private static final long MILLISECONDS_IN_DAY = 1000 * 60 * 60 * 24;
 
     /**
      * Splits a count of seconds into "m:ss"; minutes are not capped at 59, so 125 gives "2:05" and
