@@ -29,6 +29,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 import com.squareup.otto.Subscribe;
+import com.ixlelin.buttlegsthighsworkout.Config;
 import com.ixlelin.buttlegsthighsworkout.R;
 import com.ixlelin.buttlegsthighsworkout.bus.CategoryLoadChangeEvent;
 import com.ixlelin.buttlegsthighsworkout.bus.EventBus;
@@ -341,7 +342,7 @@ public class MainActivity extends DrawerActivity implements NavigationView.OnNav
      * This runs at start and again from the error dialog's restart button.
      */
     private void startDataCheck() {
-        String json = AssetUtils.getJsonFromAsset(this, "data.json", "UTF-8");
+        String json = AssetUtils.getJsonFromAsset(this, Config.JSON_FILE_NAME, Config.JSON_FILE_ENCODING);
         int currentDataVersion = PreferencesUtils.getDataVersion(this);
         presenter.checkDataForUpdates(json, currentDataVersion);
     }

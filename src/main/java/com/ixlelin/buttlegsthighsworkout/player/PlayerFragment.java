@@ -465,7 +465,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
             videoMediaPlayer.start();
         }
 
-        playImageButton.setVisibility(View.GONE);;
+        playImageButton.setVisibility(View.GONE);
     }
 
     private void seekToStartVideo() {
@@ -558,7 +558,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
                     }
                 });
             }
-        }, 0, 1000L);
+        }, 0, TimeUtils.MILLISECONDS_IN_SECOND);
 
     }
 

@@ -11,7 +11,7 @@ public class TimeUtils
     private static final int MINUTES_IN_HOUR = 60;
     private static final int SECONDS_IN_MINUTE = 60;
 
-    private static final int MILLISECONDS_IN_SECOND = 1000;
+    public static final int MILLISECONDS_IN_SECOND = 1000;
 
     /**
      * Splits a count of seconds into "m:ss"; minutes are not capped at 59, so 125 gives "2:05" and
