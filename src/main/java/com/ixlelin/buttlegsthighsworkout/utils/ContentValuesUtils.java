@@ -22,7 +22,7 @@ public class ContentValuesUtils {
         cv.put("name_ru", intensity.getName().getRussian());
         cv.put("name_de", intensity.getName().getGerman());
         cv.put("name_es", intensity.getName().getSpanish());
-        cv.put("name_fr", intensity.getName().getFrance());
+        cv.put("name_fr", intensity.getName().getFrench());
         cv.put("name_pt", intensity.getName().getPortuguese());
         cv.put("name_en", intensity.getName().getEnglish());
 
@@ -36,7 +36,7 @@ public class ContentValuesUtils {
         cv.put("name_ru", level.getName().getRussian());
         cv.put("name_de", level.getName().getGerman());
         cv.put("name_es", level.getName().getSpanish());
-        cv.put("name_fr", level.getName().getFrance());
+        cv.put("name_fr", level.getName().getFrench());
         cv.put("name_pt", level.getName().getPortuguese());
         cv.put("name_en", level.getName().getEnglish());
 
@@ -51,7 +51,7 @@ public class ContentValuesUtils {
         cv.put("name_ru", category.getName().getRussian());
         cv.put("name_de", category.getName().getGerman());
         cv.put("name_es", category.getName().getSpanish());
-        cv.put("name_fr", category.getName().getFrance());
+        cv.put("name_fr", category.getName().getFrench());
         cv.put("name_pt", category.getName().getPortuguese());
         cv.put("name_en", category.getName().getEnglish());
         cv.put("image_url", category.getImageUrl());
@@ -63,13 +63,13 @@ public class ContentValuesUtils {
         cv.put("desc_ru", category.getDescription().getRussian());
         cv.put("desc_de", category.getDescription().getGerman());
         cv.put("desc_es", category.getDescription().getSpanish());
-        cv.put("desc_fr", category.getDescription().getFrance());
+        cv.put("desc_fr", category.getDescription().getFrench());
         cv.put("desc_pt", category.getDescription().getPortuguese());
         cv.put("desc_short_en", category.getDescriptionShort().getEnglish());
         cv.put("desc_short_ru", category.getDescriptionShort().getRussian());
         cv.put("desc_short_de", category.getDescriptionShort().getGerman());
         cv.put("desc_short_es", category.getDescriptionShort().getSpanish());
-        cv.put("desc_short_fr", category.getDescriptionShort().getFrance());
+        cv.put("desc_short_fr", category.getDescriptionShort().getFrench());
         cv.put("desc_short_pt", category.getDescriptionShort().getPortuguese());
         cv.put("level_id", category.getLevelIndex());
         // Stored in seconds, the same unit the getter name states.
@@ -87,7 +87,7 @@ public class ContentValuesUtils {
         cv.put("name_ru", pose.getName().getRussian());
         cv.put("name_de", pose.getName().getGerman());
         cv.put("name_es", pose.getName().getSpanish());
-        cv.put("name_fr", pose.getName().getFrance());
+        cv.put("name_fr", pose.getName().getFrench());
         cv.put("name_pt", pose.getName().getPortuguese());
         cv.put("image_url", pose.getImageUrl());
         cv.put("video_url", pose.getVideoUrl());
@@ -96,13 +96,13 @@ public class ContentValuesUtils {
         cv.put("desc_ru", pose.getDescription().getRussian());
         cv.put("desc_de", pose.getDescription().getGerman());
         cv.put("desc_es", pose.getDescription().getSpanish());
-        cv.put("desc_fr", pose.getDescription().getFrance());
+        cv.put("desc_fr", pose.getDescription().getFrench());
         cv.put("desc_pt", pose.getDescription().getPortuguese());
         cv.put("desc_short_en", pose.getDescriptionShort().getEnglish());
         cv.put("desc_short_ru", pose.getDescriptionShort().getRussian());
         cv.put("desc_short_de", pose.getDescriptionShort().getGerman());
         cv.put("desc_short_es", pose.getDescriptionShort().getSpanish());
-        cv.put("desc_short_fr", pose.getDescriptionShort().getFrance());
+        cv.put("desc_short_fr", pose.getDescriptionShort().getFrench());
         cv.put("desc_short_pt", pose.getDescriptionShort().getPortuguese());
         cv.put("category_id", pose.getCategoryId());
         // Stored as 1 when the pose repeats, 0 otherwise.

@@ -25,7 +25,7 @@ public class LocalizedString implements Parcelable {
     @SerializedName("es")
     private String spanish;
     @SerializedName("fr")
-    private String france;
+    private String french;
     @SerializedName("pt")
     private String portuguese;
 
@@ -40,7 +40,7 @@ public class LocalizedString implements Parcelable {
         english = in.readString();
         german = in.readString();
         spanish = in.readString();
-        france = in.readString();
+        french = in.readString();
         portuguese = in.readString();
     }
 
@@ -76,12 +76,12 @@ public class LocalizedString implements Parcelable {
         this.spanish = spanish;
     }
 
-    public String getFrance() {
-        return france;
+    public String getFrench() {
+        return french;
     }
 
-    public void setFrance(String france) {
-        this.france = france;
+    public void setFrench(String french) {
+        this.french = french;
     }
 
     public String getPortuguese() {
@@ -109,7 +109,7 @@ public class LocalizedString implements Parcelable {
             case "es":
                 return getLocalizedElseEnglish(spanish);
             case "fr":
-                return getLocalizedElseEnglish(france);
+                return getLocalizedElseEnglish(french);
             case "pt":
                 return getLocalizedElseEnglish(portuguese);
             default:
@@ -130,7 +130,7 @@ public class LocalizedString implements Parcelable {
         dest.writeString(english);
         dest.writeString(german);
         dest.writeString(spanish);
-        dest.writeString(france);
+        dest.writeString(french);
         dest.writeString(portuguese);
     }
 

@@ -38,7 +38,7 @@ public class CategoryWrapper extends CursorWrapper {
         name.setRussian(getString(getColumnIndex("name_ru")));
         name.setGerman(getString(getColumnIndex("name_de")));
         name.setSpanish(getString(getColumnIndex("name_es")));
-        name.setFrance(getString(getColumnIndex("name_fr")));
+        name.setFrench(getString(getColumnIndex("name_fr")));
         name.setPortuguese(getString(getColumnIndex("name_pt")));
         category.setName(name);
 
@@ -53,7 +53,7 @@ public class CategoryWrapper extends CursorWrapper {
         description.setRussian(getString(getColumnIndex("desc_ru")));
         description.setGerman(getString(getColumnIndex("desc_de")));
         description.setSpanish(getString(getColumnIndex("desc_es")));
-        description.setFrance(getString(getColumnIndex("desc_fr")));
+        description.setFrench(getString(getColumnIndex("desc_fr")));
         description.setPortuguese(getString(getColumnIndex("desc_pt")));
         category.setDescription(description);
 
@@ -62,7 +62,7 @@ public class CategoryWrapper extends CursorWrapper {
         descriptionShort.setRussian(getString(getColumnIndex("desc_short_ru")));
         descriptionShort.setGerman(getString(getColumnIndex("desc_short_de")));
         descriptionShort.setSpanish(getString(getColumnIndex("desc_short_es")));
-        descriptionShort.setFrance(getString(getColumnIndex("desc_short_fr")));
+        descriptionShort.setFrench(getString(getColumnIndex("desc_short_fr")));
         descriptionShort.setPortuguese(getString(getColumnIndex("desc_short_pt")));
         category.setDescriptionShort(descriptionShort);
 

@@ -35,7 +35,7 @@ public class IntensityWrapper extends CursorWrapper {
         name.setRussian(getString(getColumnIndex("name_ru")));
         name.setGerman(getString(getColumnIndex("name_de")));
         name.setSpanish(getString(getColumnIndex("name_es")));
-        name.setFrance(getString(getColumnIndex("name_fr")));
+        name.setFrench(getString(getColumnIndex("name_fr")));
         name.setPortuguese(getString(getColumnIndex("name_pt")));
         intensity.setName(name);
 
