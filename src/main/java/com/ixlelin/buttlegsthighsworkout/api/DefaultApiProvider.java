@@ -11,10 +11,10 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class DefaultApiProvider implements ApiProvider {
 
-	private FileLoadingService videoLoadingService;
+	private FileLoadingService fileLoadingService;
 
 	public DefaultApiProvider(@NonNull String baseUrl) {
-		videoLoadingService = createFileLoadingService(baseUrl);
+		fileLoadingService = createFileLoadingService(baseUrl);
 	}
 
 	private FileLoadingService createFileLoadingService(@NonNull String baseUrl) {
@@ -32,6 +32,6 @@ public class DefaultApiProvider implements ApiProvider {
 	@NonNull
 	@Override
 	public FileLoadingService provideFileLoadingService() {
-		return videoLoadingService;
+		return fileLoadingService;
 	}
 }

@@ -125,7 +125,7 @@ public class NotificationFragment extends DialogFragment implements CompoundButt
         for (CheckBox checkBox : dayCheckBoxes) {
             days.add(checkBox.isChecked());
         }
-        PreferencesUtils.setKeyNotificationDays(getActivity(), days);
+        PreferencesUtils.setNotificationDays(getActivity(), days);
         NotificationsUtils.restartNotifications(getActivity());
     }
 }

@@ -176,16 +176,15 @@ public class PlayerActivity extends EmptyActivity
   }
 
   @Override
-  public void onVideoLoadingSuccess(boolean internetError, @NonNull String videoUrl) {
+  public void onVideoLoadingSuccess(boolean isDownloaded, @NonNull String urlOrPath) {
 
   }
 
   /**
-   * A load with an internet error leaves the player unset, so no music plays and volume events are
-   * ignored.
+   * An empty url leaves the player unset, so no music plays and volume events are ignored.
    */
-  @Override public void onAudioLoadingSuccess(boolean internetError, boolean isExternal, @NonNull String audioUrl) {
-    if (internetError) {
+  @Override public void onAudioLoadingSuccess(boolean isEmptyUrl, boolean isDownloaded, @NonNull String urlOrPath) {
+    if (isEmptyUrl) {
       return;
     }
     float volume = PreferencesUtils.getMusicLevel(this);
@@ -193,12 +192,12 @@ public class PlayerActivity extends EmptyActivity
       // The player is only built once; later load results are dropped while one exists.
       if (mediaPlayer == null) {
         mediaPlayer = new MediaPlayer();
-        if (isExternal) {
-          mediaPlayer.setDataSource(audioUrl);
+        if (isDownloaded) {
+          mediaPlayer.setDataSource(urlOrPath);
         } else {
           // Bundled audio is read through an asset descriptor with its offset and length, since an
           // asset is a slice of the package file, not a file path.
-          try (AssetFileDescriptor fd = getAssets().openFd(audioUrl)) {
+          try (AssetFileDescriptor fd = getAssets().openFd(urlOrPath)) {
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
           }
         }

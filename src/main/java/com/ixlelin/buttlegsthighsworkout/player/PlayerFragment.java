@@ -257,7 +257,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
 
         isVoiceCompleted = false;
         // The stored voice level is applied to both channels. Later changes arrive through
-        // onMusicVolumeChange.
+        // onVoiceVolumeChange.
         float volumeLevel = PreferencesUtils.getVoiceLevel(getActivity());
         try {
             if (voiceMediaPlayer == null) {
@@ -635,7 +635,7 @@ public class PlayerFragment extends BaseFragment implements PlayerView, Material
     }
 
     @Subscribe
-    public void onMusicVolumeChange(final VolumeChangeEvent event) {
+    public void onVoiceVolumeChange(final VolumeChangeEvent event) {
 
         // Only voice-volume events apply here; other volume types are ignored.
         if (event.getType().equals(VolumeChangeEvent.VolumeType.TYPE_VOICE)) {

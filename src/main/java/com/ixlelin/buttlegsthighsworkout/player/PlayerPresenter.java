@@ -39,7 +39,7 @@ public class PlayerPresenter {
      * already exists is reported without any download.
      */
     public void loadVideo(@NonNull String url) {
-        if (!StorageUtils.isLoadedFile(url)) {
+        if (!StorageUtils.isRemoteFile(url)) {
             view.onVideoLoadingSuccess(false, url);
             return;
         }
@@ -99,7 +99,7 @@ public class PlayerPresenter {
             view.onAudioLoadingSuccess(true, false, "");
             return;
         }
-        if (!StorageUtils.isLoadedFile(url)) {
+        if (!StorageUtils.isRemoteFile(url)) {
             view.onAudioLoadingSuccess(false, false, url);
             return;
         }

@@ -145,7 +145,7 @@ public class PreferencesUtils {
      * values needs at least DAYS_COUNT entries or get(i) throws; each day is applied in its own
      * edit.
      */
-    public static void setKeyNotificationDays(@NonNull Context context, @NonNull List<Boolean> values) {
+    public static void setNotificationDays(@NonNull Context context, @NonNull List<Boolean> values) {
         for (int i = 0; i < DAYS_COUNT; i++) {
             prefs(context).edit().putBoolean(KEY_NOTIFICATION_DAY + i, values.get(i)).apply();
         }

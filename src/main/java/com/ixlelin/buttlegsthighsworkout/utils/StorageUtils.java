@@ -74,11 +74,11 @@ public class StorageUtils {
             }
 
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                byte[] fileReader = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int read;
 
-                while ((read = input.read(fileReader)) != -1) {
-                    fos.write(fileReader, 0, read);
+                while ((read = input.read(buffer)) != -1) {
+                    fos.write(buffer, 0, read);
                 }
             }
             return true;
@@ -103,7 +103,7 @@ public class StorageUtils {
     }
 
     // True for remote files that have to be downloaded
-    public static boolean isLoadedFile(@NonNull String url) {
+    public static boolean isRemoteFile(@NonNull String url) {
         return url.startsWith(PREFIX_HTTP) || url.startsWith(PREFIX_HTTPS);
     }
 }

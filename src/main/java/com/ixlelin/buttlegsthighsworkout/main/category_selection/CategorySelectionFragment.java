@@ -149,7 +149,7 @@ public class CategorySelectionFragment extends BaseFragment
         } else {
             // Saved here because the ad listener opens the category later, after the ad closes.
             categoryBuffer = selectedCategory;
-            tryToShowAdd();
+            tryToShowAd();
         }
     }
 
@@ -183,7 +183,7 @@ public class CategorySelectionFragment extends BaseFragment
         }
     }
 
-    private void tryToShowAdd() {
+    private void tryToShowAd() {
         // With no ad ready, the category opens at once, so navigation never waits on ad loading.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

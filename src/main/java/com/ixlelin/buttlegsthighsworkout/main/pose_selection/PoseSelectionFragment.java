@@ -269,23 +269,23 @@ public class PoseSelectionFragment extends BaseFragment implements PoseSelection
     private String posesCountToString(int posesCount) {
         String resultPosesText = String.valueOf(posesCount) + " ";
 
-        int houndreds = posesCount % 100;
+        int lastTwoDigits = posesCount % 100;
 
         // Numbers ending in 11 to 19 take form [1] whatever their last digit, e.g. 12 and 113 both
         // use [1], so this test must run before the last-digit checks.
-        if ((houndreds > 10) && (houndreds < 20)) {
+        if ((lastTwoDigits > 10) && (lastTwoDigits < 20)) {
             resultPosesText = resultPosesText +
                     getResources().getStringArray(R.array.pose_selection_poses)[1];
         } else {
             // The last digit picks the form: 1 → [0] (21 poses), 2 to 4 → [2] (23 poses), 0 or 5
             // to 9 → [1] (25 poses).
-            int dozens = posesCount % 10;
+            int lastDigit = posesCount % 10;
 
-            if ((dozens > 1) && (dozens < 5)) {
+            if ((lastDigit > 1) && (lastDigit < 5)) {
                 resultPosesText = resultPosesText +
                         getResources().getStringArray(R.array.pose_selection_poses)[2];
 
-            } else if (dozens == 1) {
+            } else if (lastDigit == 1) {
                 resultPosesText = resultPosesText +
                         getResources().getStringArray(R.array.pose_selection_poses)[0];
 
@@ -403,12 +403,12 @@ public class PoseSelectionFragment extends BaseFragment implements PoseSelection
             if (which == DialogAction.POSITIVE) {
                 openBuyingPlayMarket();
             } else if (which == DialogAction.NEUTRAL) {
-                tryToShowAdd();
+                tryToShowAd();
             }
         }
     }
 
-    private void tryToShowAdd() {
+    private void tryToShowAd() {
         // Without a loaded ad the player opens at once, so the user is never stuck waiting on the
         // ad.
         if (mInterstitialAd.isLoaded()) {

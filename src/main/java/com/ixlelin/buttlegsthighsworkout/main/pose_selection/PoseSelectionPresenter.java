@@ -162,7 +162,7 @@ public class PoseSelectionPresenter {
     @NonNull
     private Observable<String> getUniqueVideoUrls(@NonNull List<Pose> poses) {
         return Observable.from(poses)
-                .filter(pose -> StorageUtils.isLoadedFile(pose.getVideoUrl()) &&
+                .filter(pose -> StorageUtils.isRemoteFile(pose.getVideoUrl()) &&
                         !StorageUtils.isVideoExists(pose.getVideoUrl()))
                 .map(Pose::getVideoUrl).distinct();
     }
@@ -223,7 +223,7 @@ public class PoseSelectionPresenter {
     private Observable<String> getUniqueAudioUrls(@NonNull List<Pose> poses) {
         return Observable.from(poses)
                 .filter(pose -> !TextUtils.isEmpty(pose.getAudioUrl()) &&
-                        StorageUtils.isLoadedFile(pose.getAudioUrl()) &&
+                        StorageUtils.isRemoteFile(pose.getAudioUrl()) &&
                         !StorageUtils.isAudioExists(pose.getAudioUrl()))
                 .map(Pose::getAudioUrl).distinct();
     }
