@@ -81,10 +81,10 @@ public class MainPresenter {
                     @Override
                     public void onNext(Data data) {
                         MainPresenter.this.data = data;
-                        if (MainPresenter.this.data.getDataVersion() > currentDataVersion) {
+                        if (data.getDataVersion() > currentDataVersion) {
                             clearDatabase();
                         } else {
-                            view.onUpdatesCheckFinished(MainPresenter.this.data.getDataVersion());
+                            view.onUpdatesCheckFinished(data.getDataVersion());
                         }
                     }
 

@@ -44,7 +44,7 @@ public class PlayerPosesAdapter extends RecyclerView.Adapter<PlayerPosesAdapter.
     public PlayerPosesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_player_pose, parent, false);
-        return new PlayerPosesAdapter.PlayerPosesViewHolder(view);
+        return new PlayerPosesViewHolder(view);
     }
 
     @Override
@@ -91,18 +91,17 @@ public class PlayerPosesAdapter extends RecyclerView.Adapter<PlayerPosesAdapter.
 
         public PlayerPosesViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+            imageView = itemView.findViewById(R.id.image_view);
             // The click handler reads the position when the click happens, because the holder is
             // reused for other rows after this constructor runs.
-            PlayerPosesViewHolder holder = this;
             imageView.setOnClickListener(v -> {
                 // getAdapterPosition() is NO_POSITION (-1) while the list is being laid out, and
                 // such a click is dropped.
-                if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    itemClickListener.onItemClick(holder.getAdapterPosition());
+                if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(getAdapterPosition());
                 }
             });
-            positionTextView = (TextView) itemView.findViewById(R.id.text_view_position);
+            positionTextView = itemView.findViewById(R.id.text_view_position);
         }
     }
 }

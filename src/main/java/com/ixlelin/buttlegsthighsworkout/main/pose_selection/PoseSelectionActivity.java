@@ -27,7 +27,6 @@ public class PoseSelectionActivity extends ClosableActivity {
     protected Fragment getFragment() {
         // Builds the fragment from the extra written by makeIntent, so the intent must come from
         // makeIntent.
-        return PoseSelectionFragment.newInstance((Category) getIntent()
-                .getParcelableExtra(KEY_CATEGORY));
+        return PoseSelectionFragment.newInstance(getIntent().getParcelableExtra(KEY_CATEGORY));
     }
 }
